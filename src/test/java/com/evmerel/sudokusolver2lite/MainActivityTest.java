@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -76,12 +78,15 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void launchShowsSplashAndItsTapDrawsGridAndKeypad() {
+	public void launchShowsSplashAndItsTapDrawsGridAndKeypad() throws PackageManager.NameNotFoundException {
 		activity = Robolectric.setupActivity(MainActivity.class);
 		shadowOf(Looper.getMainLooper()).idle();
 		View splash = activity.findViewById(R.id.buttonSplash);
 		assertEquals(View.VISIBLE, splash.getVisibility());
 		assertTrue(activity.mInterstitialAd.isLoaded());
+		// Held in portrait, so turning the phone does not restart the activity and drop the puzzle.
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT,
+				activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0).screenOrientation);
 
 		splash.performClick();
 		layout1 = activity.findViewById(R.id.layout1);
