@@ -23,7 +23,7 @@ public class CellView extends View {
 	 */
 	public void calcDim(int layoutWidth) {
 		cellWidth = layoutWidth / 9;
-		paint.setTextSize((int) cellWidth * 3 / 4);
+		paint.setTextSize(cellWidth * 3 / 4);
 	}
 	
 	public void onDraw(Canvas canvas) {
@@ -37,7 +37,7 @@ public class CellView extends View {
 		if (value!=0) {
 			// Text starts at 5/16 of the width with its baseline at 3/4; cellWidth 100 gives (31,
 			// 75). A value of 0 draws nothing, so the cell shows blank.
-			canvas.drawText(String.valueOf(value), (int) cellWidth * 5 / 16, (int) cellWidth * 3 / 4, paint);
+			canvas.drawText(String.valueOf(value), cellWidth * 5 / 16, cellWidth * 3 / 4, paint);
 		}
 		
 	}

@@ -33,8 +33,8 @@ public class DrawView extends View {
 			else {
 				paint.setStrokeWidth(2);
 			}
-			canvas.drawLine((int) layoutWidth * i / 9, 0, (int) layoutWidth * i / 9, layoutWidth, paint);
-			canvas.drawLine(0, (int) layoutWidth * i / 9, layoutWidth, (int) layoutWidth * i / 9, paint);
+			canvas.drawLine(layoutWidth * i / 9, 0, layoutWidth * i / 9, layoutWidth, paint);
+			canvas.drawLine(0, layoutWidth * i / 9, layoutWidth, layoutWidth * i / 9, paint);
 		}
 	}
 }

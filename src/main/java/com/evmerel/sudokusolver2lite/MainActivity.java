@@ -438,7 +438,7 @@ public class MainActivity extends Activity {
 	 */
 	public void onButtonSolveClick() {
 
-		RepeatedNumErrorParams repNumErrParams = new RepeatedNumErrorParams();;
+		RepeatedNumErrorParams repNumErrParams = new RepeatedNumErrorParams();
 
 		m_numOfEmptyCells = 81;
 		m_stepNum = 0;

@@ -39,7 +39,7 @@ public class MyButton extends View {
 		
 		// Align.CENTER centers on x; the baseline sits at 65% of the height, e.g. 65 for height
 		// 100.
-		canvas.drawText(caption, (int) this.getWidth()/2, (int)(this.getHeight() * 0.65), paint);	
+		canvas.drawText(caption, this.getWidth()/2, (int)(this.getHeight() * 0.65), paint);	
 	}
 	
 	public void setText(String captionIn) {
