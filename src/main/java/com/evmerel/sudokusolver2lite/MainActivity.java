@@ -101,8 +101,7 @@ public class MainActivity extends Activity {
 		}
 	
 	public void showAd() {
-		boolean loaded = mInterstitialAd.isLoaded();
-		if (loaded)
+		if (mInterstitialAd.isLoaded())
 			mInterstitialAd.show();
 		}
 
@@ -735,7 +734,6 @@ public class MainActivity extends Activity {
 	 * method returns after placing one digit.
 	 */
 	boolean EvaluateRows() {
-		boolean found = true;
 		int[] psblts = new int[10];
 
 		for (int row = 1; row <= 9; row++) {
@@ -776,7 +774,7 @@ public class MainActivity extends Activity {
 							m_SubTables[pCell.GetSubTable()].DecreaseEmptyCells();
 
 							DisplayCellContents(pCell);
-							return found;
+							return true;
 						}
 					}
 				}
@@ -787,7 +785,6 @@ public class MainActivity extends Activity {
 
 	boolean EvaluateCols() {
 
-		boolean found = true;
 		int[] psblts = new int[10];
 
 		for (int col = 1; col <= 9; col++) {
@@ -826,7 +823,7 @@ public class MainActivity extends Activity {
 							m_SubTables[pCell.GetSubTable()].DecreaseEmptyCells();
 
 							DisplayCellContents(pCell);
-							return found;
+							return true;
 						}
 					}
 				}
@@ -838,7 +835,6 @@ public class MainActivity extends Activity {
 
 
 	boolean EvaluateSubTables() {
-		boolean found = true;
 		int[] psblts = new int[10];
 
 		for (int subTable = 1; subTable <= 9; subTable++) {
@@ -884,7 +880,7 @@ public class MainActivity extends Activity {
 								m_SubTables[pCell.GetSubTable()].DecreaseEmptyCells();
 
 								DisplayCellContents(pCell);
-								return found;
+								return true;
 							}
 						}
 					}
@@ -902,7 +898,6 @@ public class MainActivity extends Activity {
 	boolean TestRepeatedNumbers(RepeatedNumErrorParams repNumErrParams) {
 
 		boolean numbers[] = new boolean[10];
-		boolean result = false;
 		int row, col, j, num, subTable;
 
 		//rows
@@ -914,7 +909,7 @@ public class MainActivity extends Activity {
 					if (numbers[num]) {
 						repNumErrParams.repeatedItem = 0;
 						repNumErrParams.repeatedNum = row;
-						return result;
+						return false;
 					}
 					else
 						numbers[num] = true;
@@ -930,7 +925,7 @@ public class MainActivity extends Activity {
 					if (numbers[num]) {
 						repNumErrParams.repeatedItem = 1;
 						repNumErrParams.repeatedNum = col;
-						return result;
+						return false;
 					}
 					else
 						numbers[num] = true;
@@ -947,7 +942,7 @@ public class MainActivity extends Activity {
 					if (numbers[num]) {
 						repNumErrParams.repeatedItem = 2;
 						repNumErrParams.repeatedNum = subTable;
-						return result;
+						return false;
 					}
 					else
 						numbers[num] = true;
@@ -955,8 +950,7 @@ public class MainActivity extends Activity {
 			}
 		}
 
-		result = true;
-		return result;
+		return true;
 	}
 
 	/**
@@ -1221,10 +1215,7 @@ public class MainActivity extends Activity {
 	 * at most 9 items, and 9! = 362880 still fits in an int.
 	 */
 	int Tawafik(int items, int places) {
-		int taw;
-
-		taw = Factorial(items) / (Factorial(places) * Factorial(items - places));
-		return taw;
+		return Factorial(items) / (Factorial(places) * Factorial(items - places));
 	}
 
 	/**
